@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dralelin.sanboxragdollsgame2.ads.UnityHelp;
 import com.dralelin.sanboxragdollsgame2.inap.MySharedPre;
 
 /**
@@ -22,6 +23,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        UnityHelp.getInstance().init(getApplicationContext());
 
         btn_1_next = findViewById(R.id.btn_1_next);
 
