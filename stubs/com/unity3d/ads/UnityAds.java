@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Unity Ads SDK (3.x API): it shows no real ad; not the real library. Once
- * initialised every placement is ready, and a shown ad starts and completes at once.
+ * initialised every placement is ready, and a shown ad starts and completes at once; showing over
+ * a finishing activity fails.
  */
 public class UnityAds {
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
@@ -28,6 +29,10 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener) {
+        if (activity.isFinishing()) {
+            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.INVALID_ARGUMENT, "The activity is finishing");
+            return;
+        }
         for (IUnityAdsListener adsListener : listeners) {
             adsListener.onUnityAdsStart(placementId);
         }
@@ -44,7 +49,7 @@ public class UnityAds {
 
     public enum UnityAdsInitializationError {}
 
-    public enum UnityAdsShowError {}
+    public enum UnityAdsShowError { INVALID_ARGUMENT }
 
     public enum UnityAdsShowCompletionState { COMPLETED }
 }

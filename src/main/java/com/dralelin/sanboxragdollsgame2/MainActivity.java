@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void StyFullScreen(AppCompatActivity activity) {
-        // API 12 to 18 receive View.GONE as visibility flags; API 11 and below are left unchanged.
+        // API 12 to 18 hide the navigation bar; API 11 and below are left unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = activity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(0x00001002); // immersive mode with the navigation bar hidden

@@ -94,11 +94,15 @@ public class UnityHelp {
                 // Only one listener is kept. A later shown ad replaces it, so completion notifies
                 // the latest caller.
                 adCalbackListener = adListener;
+                // The timestamp is taken when show is requested, not when the ad ends.
+                timeLoad = System.currentTimeMillis();
                 UnityAds.show((Activity) context, placementID, new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-                        //failed
+                        //failed: no ad was shown, so the gap is not taken and the caller goes on
                         Log.d(TAG, "inter_onUnityAdsShowFailure");
+                        timeLoad = 0;
+                        adListener.onAdClosed();
                     }
 
                     @Override
@@ -120,8 +124,6 @@ public class UnityHelp {
 
                     }
                 });
-                // The timestamp is taken when show is requested, not when the ad ends.
-                timeLoad = System.currentTimeMillis();
             } else {
                 // If the placement is not ready, the callback runs at once, so callers never wait.
                 adListener.onAdClosed();

@@ -27,4 +27,15 @@ public class UnityHelpTest {
         assertTrue(closed[1]);
         assertEquals(shownAt, UnityHelp.timeLoad);
     }
+
+    @Test
+    public void aFailedShowCallsBackAndLeavesTheGapFree() {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        splash.finish();
+        boolean[] closed = new boolean[1];
+        UnityHelp.timeLoad = 0;
+        UnityHelp.getInstance().showAd(splash, () -> closed[0] = true);
+        assertTrue(closed[0]);
+        assertEquals(0, UnityHelp.timeLoad);
+    }
 }
