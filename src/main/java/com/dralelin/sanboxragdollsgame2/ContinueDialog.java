@@ -91,7 +91,7 @@ public class ContinueDialog extends Dialog {
             ln_btn1.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Both purchase buttons do nothing when no listener is set, and they leave the
                     // dialog open.
                     if(listener!=null){
@@ -137,7 +137,7 @@ public class ContinueDialog extends Dialog {
             ln_btn2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if(listener!=null){
                         listener.buyY();
                     }
@@ -170,7 +170,7 @@ public class ContinueDialog extends Dialog {
             btnClose.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Dismisses before notifying, so the listener's close() runs with the dialog
                     // already gone.
                     dismiss();

@@ -23,7 +23,7 @@ import com.dralelin.sanboxragdollsgame2.inap.BaseInappPurchase;
  * ContinueDialog, and this activity handles its callbacks.
  */
 public class MainInpay extends AppCompatActivity implements ContinueDialog.Listener {
-    RelativeLayout roorView;
+    RelativeLayout rootView;
     RelativeLayout rl_bottom;
     ImageView btnContinue, btnFreeview, btnClose;
     LinearLayout ln_banner;
@@ -51,9 +51,9 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
     private void initView(Context context) {
         try {
 
-            roorView = new RelativeLayout(context);
+            rootView = new RelativeLayout(context);
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
-            roorView.setLayoutParams(rl);
+            rootView.setLayoutParams(rl);
 
             rl_bottom = new RelativeLayout(context);
             RelativeLayout.LayoutParams lbottom = new RelativeLayout.LayoutParams(-1, Utils.dpToPx(context, 218));
@@ -64,7 +64,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             // The ids assigned here are what the BELOW and ABOVE rules that follow refer to, so
             // they must be set before those views are laid out.
             rl_bottom.setId(R.id.id30);
-            roorView.addView(rl_bottom);
+            rootView.addView(rl_bottom);
 
             btnContinue = new ImageView(context);
             RelativeLayout.LayoutParams l_continue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246),
@@ -78,7 +78,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             btnContinue.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Index 0 is the same choice as the dialog's buyM, and index 1 the same as
                     // buyY.
                     pur.paymentInapp( 0);
@@ -100,7 +100,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             btnFreeview.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     pur.paymentInapp( 1);
                 }
             });
@@ -127,7 +127,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             Drawable banner_drawable = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);
 
             ln_banner.setBackground(banner_drawable);
-            roorView.addView(ln_banner);
+            rootView.addView(ln_banner);
 
             btnClose = new ImageView(context);
             RelativeLayout.LayoutParams l_close = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 30),
@@ -139,16 +139,16 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             btnClose.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     //start popup
                     exitPay();
 
                 }
             });
             // Added last, so it is drawn over the banner in the top-left corner.
-            roorView.addView(btnClose);
+            rootView.addView(btnClose);
 
-            setContentView(roorView);
+            setContentView(rootView);
         } catch (Exception e) {
         }
     }

@@ -124,9 +124,9 @@ public class SliderActivity extends AppCompatActivity {
     public void showDialogPay(final Context context) {
         try {
 
-            final Dialog dialog_payy = new Dialog(context);
-            dialog_payy.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Window window = dialog_payy.getWindow();
+            final Dialog dialogPay = new Dialog(context);
+            dialogPay.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Window window = dialogPay.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The mask holds only FLAG_NOT_FOCUSABLE, so only that bit is set and dim-behind is
             // left unchanged. Keeping the window unfocusable until show() lets the immersive flags
@@ -141,9 +141,9 @@ public class SliderActivity extends AppCompatActivity {
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             // Back and outside taps cannot close the dialog. Only the "No Thank" text dismisses
             // it, and the buy buttons leave it open.
-            dialog_payy.setCancelable(false);
-            dialog_payy.setContentView(R.layout.dialog_continue_pay);
-            Button p1 = dialog_payy.findViewById(R.id.btn_trial);
+            dialogPay.setCancelable(false);
+            dialogPay.setContentView(R.layout.dialog_continue_pay);
+            Button p1 = dialogPay.findViewById(R.id.btn_trial);
             p1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +151,7 @@ public class SliderActivity extends AppCompatActivity {
                     buy1();
                 }
             });
-            Button p2 = dialog_payy.findViewById(R.id.btn_trial_2);
+            Button p2 = dialogPay.findViewById(R.id.btn_trial_2);
             p2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -159,7 +159,7 @@ public class SliderActivity extends AppCompatActivity {
                     buy2();
                 }
             });
-            TextView textView = dialog_payy.findViewById(R.id.clos_dia);
+            TextView textView = dialogPay.findViewById(R.id.clos_dia);
             SpannableString content = new SpannableString("No Thank");
             // Underlines the whole text, from 0 to 8.
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
@@ -168,7 +168,7 @@ public class SliderActivity extends AppCompatActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog_payy.dismiss();
+                    dialogPay.dismiss();
                     UnityHelp.getInstance().showAd(SliderActivity.this, new UnityHelp.AdCalbackListener() {
                         @Override
                         public void onAdClosed() {
@@ -177,8 +177,8 @@ public class SliderActivity extends AppCompatActivity {
                     });
                 }
             });
-            dialog_payy.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog_payy.show();
+            dialogPay.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialogPay.show();
             // Must run after show(): it makes the dialog focusable again so its buttons take
             // input, and it removes the dim flag.
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_DIM_BEHIND);

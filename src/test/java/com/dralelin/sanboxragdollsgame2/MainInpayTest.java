@@ -33,7 +33,7 @@ public class MainInpayTest {
     @Test
     public void showsItsViewsAndItsButtonsBuyThroughTheStore() {
         MainInpay pay = openFromSplash();
-        assertEquals(pay.roorView, ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(pay.rootView, ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0));
         for (View view : new View[]{pay.btnContinue, pay.btnFreeview, pay.btnClose, pay.ln_banner}) {
             assertNotNull(view.getBackground());
         }
