@@ -51,7 +51,7 @@ public class ContinueDialog extends Dialog {
     private void initViewDialog(Context context) {
         try {
             rootView = new LinearLayout(context);
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(ll);
             rootView.setOrientation(LinearLayout.VERTICAL);
             rootView.setGravity(Gravity.CENTER);

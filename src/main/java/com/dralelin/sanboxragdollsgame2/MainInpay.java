@@ -52,13 +52,12 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
         try {
 
             rootView = new RelativeLayout(context);
-            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(rl);
 
             rl_bottom = new RelativeLayout(context);
-            RelativeLayout.LayoutParams lbottom = new RelativeLayout.LayoutParams(-1, Utils.dpToPx(context, 218));
-            // In addRule, -1 is RelativeLayout.TRUE, the value the anchor rules expect.
-            lbottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            RelativeLayout.LayoutParams lbottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 218));
+            lbottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             rl_bottom.setLayoutParams(lbottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
             // The ids assigned here are what the BELOW and ABOVE rules that follow refer to, so
@@ -69,7 +68,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             btnContinue = new ImageView(context);
             RelativeLayout.LayoutParams l_continue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246),
                     Utils.dpToPx(context, 56));
-            l_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            l_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             l_continue.setMargins(0, Utils.dpToPx(context, 23), 0, 0);
             btnContinue.setId(R.id.id31);
             Drawable continue_drawable = Drawable.createFromStream(getAssets().open(path + "award_continue.png"), null);
@@ -89,7 +88,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             btnFreeview = new ImageView(context);
             RelativeLayout.LayoutParams l_freeview = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 246),
                     Utils.dpToPx(context, 56));
-            l_freeview.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            l_freeview.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // A 88 dp top margin stacks this button below the continue button: 23 + 56 leaves a 9
             // dp gap.
             l_freeview.setMargins(0, Utils.dpToPx(context, 88), 0, 0);
@@ -109,7 +108,7 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
             txtdes = new TextView(context);
             RelativeLayout.LayoutParams ltxt = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 274),
                     Utils.dpToPx(context, 28));
-            ltxt.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            ltxt.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             ltxt.addRule(RelativeLayout.BELOW, R.id.id32);
             txtdes.setLayoutParams(ltxt);
             txtdes.setGravity(Gravity.CENTER);
@@ -120,8 +119,8 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
 
             ln_banner = new LinearLayout(context);
             // Fills the space above the 218 dp white bottom panel.
-            RelativeLayout.LayoutParams lbanner = new RelativeLayout.LayoutParams(-1, -1);
-            lbanner.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            RelativeLayout.LayoutParams lbanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            lbanner.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             lbanner.addRule(RelativeLayout.ABOVE, R.id.id30);
             ln_banner.setLayoutParams(lbanner);
             Drawable banner_drawable = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);
