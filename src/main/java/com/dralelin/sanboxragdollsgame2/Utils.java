@@ -4,8 +4,7 @@ import android.content.Context;
 
 public class Utils {
     public static int dpToPx(Context context, int dp) {
-        int px = convertDpToPixel(context, dp);
-        return px;
+        return convertDpToPixel(context, dp);
     }
     public static int convertDpToPixel(Context context, int dp) {
         try {
