@@ -52,11 +52,13 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
         try {
 
             rootView = new RelativeLayout(context);
-            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(rl);
 
             rl_bottom = new RelativeLayout(context);
-            RelativeLayout.LayoutParams lbottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 218));
+            RelativeLayout.LayoutParams lbottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    Utils.dpToPx(context, 218));
             lbottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             rl_bottom.setLayoutParams(lbottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
@@ -119,7 +121,8 @@ public class MainInpay extends AppCompatActivity implements ContinueDialog.Liste
 
             ln_banner = new LinearLayout(context);
             // Fills the space above the 218 dp white bottom panel.
-            RelativeLayout.LayoutParams lbanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams lbanner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             lbanner.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             lbanner.addRule(RelativeLayout.ABOVE, R.id.id30);
             ln_banner.setLayoutParams(lbanner);
